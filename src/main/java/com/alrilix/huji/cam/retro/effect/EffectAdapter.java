@@ -12,8 +12,7 @@ public final class EffectAdapter extends BaseAdapter {
 
     public EffectAdapter(Context context) {
         this.context = context;
-        // Shows the collage thumbnails, not the effect arrays.
-        this.drawableIds = EffectUtils.collageDrawables;
+        this.drawableIds = EffectUtils.thumbnailDrawables;
 
     }
 
