@@ -179,6 +179,8 @@ public class MasterActivityTest {
 		click(R.id.btn_retro);
 		Gallery gallery = (Gallery) activity.findViewById(R.id.textureGallery);
 		assertEquals(View.VISIBLE, gallery.getVisibility());
+		assertEquals(R.drawable.btn_retro_hover,
+				shadowOf(activity.findViewById(R.id.btn_retro).getBackground()).getCreatedFromResId());
 		assertEquals(EffectUtils.effectDrawables.length, gallery.getAdapter().getCount());
 		ImageView item = (ImageView) gallery.getAdapter().getView(7, null, gallery);
 		assertEquals(EffectUtils.thumbnailDrawables[7], shadowOf(item.getDrawable()).getCreatedFromResId());
