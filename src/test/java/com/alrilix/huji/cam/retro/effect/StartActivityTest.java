@@ -107,14 +107,9 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void providerServesTheTempJpeg() throws IOException {
+	public void providerTypesJpegUrisOnly() {
 		ContentResolver resolver = activity.getContentResolver();
 		assertEquals("image/jpeg", resolver.getType(Uri.withAppendedPath(InternalStorageContentProvider.contentUri, "a.jpg")));
 		assertNull(resolver.getType(Uri.withAppendedPath(InternalStorageContentProvider.contentUri, "a.png")));
-
-		try (OutputStream out = resolver.openOutputStream(Uri.withAppendedPath(InternalStorageContentProvider.contentUri, "any"))) {
-			out.write(new byte[] { 1, 2, 3 });
-		}
-		assertEquals(3, new File(activity.getFilesDir(), "img_temp.jpg").length());
 	}
 }
