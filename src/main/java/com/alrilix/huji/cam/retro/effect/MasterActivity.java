@@ -39,7 +39,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -262,7 +261,8 @@ public class MasterActivity extends Activity implements
 			try {
 				fileOutputStream = new FileOutputStream(tempFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-			} catch (FileNotFoundException e) {
+				fileOutputStream.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -348,7 +348,8 @@ public class MasterActivity extends Activity implements
 				FileOutputStream fileOutputStream;
 				try {
 					fileOutputStream = new FileOutputStream(savedFile);
-				} catch (FileNotFoundException e) {
+					fileOutputStream.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
