@@ -53,7 +53,7 @@ public class MasterActivity extends Activity implements
 		android.view.View.OnClickListener, AdapterView.OnItemClickListener,
 		SeekBar.OnSeekBarChangeListener {
 
-	private InterstitialAdManager sessionHelper = null;
+	private InterstitialAdManager interstitialAdManager = null;
 
 	File tempFile;
 	File savedFile;
@@ -127,7 +127,7 @@ public class MasterActivity extends Activity implements
 		}
 
 		instance = this;
-		sessionHelper = new InterstitialAdManager(this);
+		interstitialAdManager = new InterstitialAdManager(this);
 
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -328,7 +328,7 @@ public class MasterActivity extends Activity implements
 				startActivity(intent);
 			}
 
-			MasterActivity.this.sessionHelper.showAd();
+			MasterActivity.this.interstitialAdManager.showAd();
 		}
 
 		private Void saveImage() {
@@ -387,11 +387,11 @@ public class MasterActivity extends Activity implements
 	}
 
 	// 1 flips vertically, 2 flips horizontally; any other value yields null
-	private static Bitmap flipBitmap(Bitmap bmpOriginal, int i) {
+	private static Bitmap flipBitmap(Bitmap bmpOriginal, int direction) {
 		Matrix matrix = new Matrix();
-		if (i == 1) {
+		if (direction == 1) {
 			matrix.preScale(1.0F, -1F);
-		} else if (i == 2) {
+		} else if (direction == 2) {
 			matrix.preScale(-1F, 1.0F);
 		} else {
 			return null;
@@ -408,7 +408,7 @@ public class MasterActivity extends Activity implements
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		switch (seekBar.getId()) {
 		default:
 			break;
@@ -416,7 +416,7 @@ public class MasterActivity extends Activity implements
 			// Progress 50 gives 1.0, which is unchanged colour, and 0 gives greyscale.
 			// setSaturation overwrites the whole shared colorMatrix, so an earlier hue setting is
 			// not kept.
-			saturation = i / 50F;
+			saturation = progress / 50F;
 			ColorMatrix colormatrix = colorMatrix;
 			colormatrix.setSaturation(saturation);
 			ColorMatrixColorFilter colormatrixcolorfilter = new ColorMatrixColorFilter(
@@ -426,7 +426,7 @@ public class MasterActivity extends Activity implements
 		case R.id.brightSeek:
 			// Progress is added straight to R, G and B on the 0–255 scale. setColorFilter replaces
 			// the previous filter, so only one adjustment shows at a time.
-			brightness = i;
+			brightness = progress;
 			ColorMatrix colormatrix_FBr = colorMatrix;
 			float abrightness[] = { 1.0F, 0.0F, 0.0F, 0.0F, brightness, 0.0F,
 					1.0F, 0.0F, 0.0F, brightness, 0.0F, 0.0F, 1.0F, 0.0F,
@@ -469,17 +469,17 @@ public class MasterActivity extends Activity implements
 	public void onStopTrackingTouch(SeekBar seekbar) {
 	}
 
-	public static void copyFile(File file, File file1) throws IOException {
-		InputStream inputStream = new FileInputStream(file);
-		OutputStream outputStream = new FileOutputStream(file1);
-		byte abyte0[] = new byte[1024];
+	public static void copyFile(File source, File destination) throws IOException {
+		InputStream inputStream = new FileInputStream(source);
+		OutputStream outputStream = new FileOutputStream(destination);
+		byte buffer[] = new byte[1024];
 		do {
-			int i = inputStream.read(abyte0);
+			int length = inputStream.read(buffer);
 			// read returns -1 at end of stream, which ends the copy.
-			if (i <= 0) {
+			if (length <= 0) {
 				break;
 			}
-			outputStream.write(abyte0, 0, i);
+			outputStream.write(buffer, 0, length);
 		} while (true);
 		inputStream.close();
 		outputStream.close();
@@ -488,8 +488,8 @@ public class MasterActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (sessionHelper != null) {
-			sessionHelper.loadAd();
+		if (interstitialAdManager != null) {
+			interstitialAdManager.loadAd();
 		}
 	}
 
