@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.io.File;
@@ -30,9 +32,8 @@ public final class EffectUtils {
    */
   public static void showPermissionDialog(final Context context, StringBuilder permissionDeniedMessageBuilder) {
     final Dialog dialog = new Dialog(context, R.style.alert_dialog);
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-    // throws.
-    dialog.requestWindowFeature(1);
+    // The title must be dropped before setContentView, or the call throws.
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.permission_aleart_dialog);
     dialog.setCancelable(false);
     TextView deniedPermissionTextView = (TextView) dialog.findViewById(R.id.deniedPermissionTextView);
@@ -59,16 +60,14 @@ public final class EffectUtils {
   public static void openAppSettings(Context context) {
     if (context != null) {
       Intent intent = new Intent();
-      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      intent.addCategory("android.intent.category.DEFAULT");
+      intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+      intent.addCategory(Intent.CATEGORY_DEFAULT);
       intent.setData(Uri.parse("package:" + context.getPackageName()));
-      // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-      intent.addFlags(268435456);
-      // 0x40000000 is FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept on the back
-      // stack.
-      intent.addFlags(1073741824);
-      // 0x00800000 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-      intent.addFlags(8388608);
+      // A new task is needed when context is not an Activity.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      // The settings screen is not kept on the back stack.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+      intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
       context.startActivity(intent);
     }
   }

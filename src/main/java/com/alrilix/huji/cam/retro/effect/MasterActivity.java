@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -280,8 +281,7 @@ public class MasterActivity extends Activity implements
 			RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is the value RelativeLayout uses for a true rule.
-			buttonParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			buttonParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mainLayout.setLayoutParams(buttonParam);
 			mainLayout.setDrawingCacheEnabled(false);
 
@@ -644,7 +644,7 @@ public class MasterActivity extends Activity implements
 			adjustPanelLayout.setVisibility(View.GONE);
 			// Cancel replaces the adjustment preview with a fully transparent tint, which leaves
 			// the pixels looking unchanged.
-			mainImage.setColorFilter(0);
+			mainImage.setColorFilter(Color.TRANSPARENT);
 			break;
 
 		case R.id.btn_save:
