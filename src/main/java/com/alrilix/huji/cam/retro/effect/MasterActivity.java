@@ -51,7 +51,7 @@ import java.io.OutputStream;
  * displays.
  */
 public class MasterActivity extends Activity implements
-		android.view.View.OnClickListener, AdapterView.OnItemClickListener,
+		View.OnClickListener, AdapterView.OnItemClickListener,
 		SeekBar.OnSeekBarChangeListener {
 
 	private InterstitialAdManager interstitialAdManager = null;
@@ -224,16 +224,15 @@ public class MasterActivity extends Activity implements
 				break;
 			}
 		}
-		Bitmap bitmap2 = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = scale;
-		bitmap2 = BitmapFactory.decodeFile(photoPath, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
 		// Fits the image into a box screenWidth wide and screenWidth plus 80dp tall.
-		bitmap2 = BitmapScaler.scaleBitmap(bitmap2, screenWidth,
+		bitmap = BitmapScaler.scaleBitmap(bitmap, screenWidth,
 				(int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 						80.0f, getResources().getDisplayMetrics())
 						+ screenWidth), BitmapScaler.ScaleMode.FIT);
-		return bitmap2;
+		return bitmap;
 	}
 
 	public final class SaveImageTask extends AsyncTask<Object, Void, Object> {
@@ -276,8 +275,7 @@ public class MasterActivity extends Activity implements
 
 		@Override
 		protected final void onPostExecute(Object result) {
-			// saveImage always returns null, so this cast cannot fail.
-			super.onPostExecute((Void) result);
+			super.onPostExecute(result);
 			RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -328,14 +326,14 @@ public class MasterActivity extends Activity implements
 				startActivity(intent);
 			}
 
-			MasterActivity.this.interstitialAdManager.showAd();
+			interstitialAdManager.showAd();
 		}
 
 		private Void saveImage() {
 			// The stored counter is bumped before naming the file. With a stored count of 4, the
 			// file is image_bgChange5.jpg.
 			int count = preferences.getInt("count", 0);
-			android.content.SharedPreferences.Editor edit=preferences.edit();
+			SharedPreferences.Editor edit = preferences.edit();
 			edit.putInt("count", count+1);
 			edit.commit();
 			new File(storageDir + "/" + getString(R.string.app_name) + "/DCIM")
@@ -417,24 +415,18 @@ public class MasterActivity extends Activity implements
 			// setSaturation overwrites the whole shared colorMatrix, so an earlier hue setting is
 			// not kept.
 			saturation = progress / 50F;
-			ColorMatrix colormatrix = colorMatrix;
-			colormatrix.setSaturation(saturation);
-			ColorMatrixColorFilter colormatrixcolorfilter = new ColorMatrixColorFilter(
-					colormatrix);
-			mainImage.setColorFilter(colormatrixcolorfilter);
+			colorMatrix.setSaturation(saturation);
+			mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 			break;
 		case R.id.brightSeek:
 			// Progress is added straight to R, G and B on the 0–255 scale. setColorFilter replaces
 			// the previous filter, so only one adjustment shows at a time.
 			brightness = progress;
-			ColorMatrix colormatrix_FBr = colorMatrix;
 			float abrightness[] = { 1.0F, 0.0F, 0.0F, 0.0F, brightness, 0.0F,
 					1.0F, 0.0F, 0.0F, brightness, 0.0F, 0.0F, 1.0F, 0.0F,
 					brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F };
-			colormatrix_FBr.set(abrightness);
-			ColorMatrixColorFilter colormatrixcolorfilter_FBr = new ColorMatrixColorFilter(
-					colormatrix_FBr);
-			mainImage.setColorFilter(colormatrixcolorfilter_FBr);
+			colorMatrix.set(abrightness);
+			mainImage.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 			break;
 		}
 	}
@@ -453,11 +445,9 @@ public class MasterActivity extends Activity implements
 	 */
 	public static ColorFilter contrastColorFilter(float contrast) {
 		ColorMatrix colormatrix = new ColorMatrix();
-		float f1 = contrast;
-		float f2 = 0.5F;
-		float af1[] = { f1, 0.0F, 0.0F, 0.0F, f2, 0.0F, f1, 0.0F, 0.0F, f2,
-				0.0F, 0.0F, f1, 0.0F, f2, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F };
-		colormatrix.set(af1);
+		float acontrast[] = { contrast, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, contrast, 0.0F, 0.0F,
+				0.5F, 0.0F, 0.0F, contrast, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F };
+		colormatrix.set(acontrast);
 		return new ColorMatrixColorFilter(colormatrix);
 	}
 
@@ -502,17 +492,14 @@ public class MasterActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int i,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int position = i;
 		// The texture is laid over the rotated and flipped workingBitmap. The result is only
 		// displayed, and workingBitmap is left as is, so picking another texture replaces rather
 		// than stacks. position indexes effectDrawables directly.
 		Bitmap sourceBitmap = workingBitmap;
 		Bitmap effectBitmap = BitmapFactory.decodeResource(getResources(),
 				EffectUtils.effectDrawables[position]);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
 
 		Bitmap currentBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Bitmap mutableBitmap = effectBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -542,8 +529,7 @@ public class MasterActivity extends Activity implements
 
 	@Override
 	public void onClick(View view) {
-		int i = view.getId();
-		switch (i) {
+		switch (view.getId()) {
 
 		case R.id.btn_adjust:
 			editDoneLayout.setVisibility(View.VISIBLE);
@@ -649,7 +635,7 @@ public class MasterActivity extends Activity implements
 
 		case R.id.btn_save:
 			shareAfterSave = true;
-			new SaveImageTask().execute(new Void[0]);
+			new SaveImageTask().execute();
 			break;
 		}
 	}
